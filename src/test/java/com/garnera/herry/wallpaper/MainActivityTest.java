@@ -1,0 +1,116 @@
+package com.garnera.herry.wallpaper;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    // One server for the whole run, as Constant reads its address once.
+    static final MockWebServer server = new MockWebServer();
+
+    static {
+        try {
+            server.start();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("wallpaper.server", server.url("/").toString());
+    }
+
+    static final String ITEM = "{'id':'%d','cid':'1','user_name':'u','category_name':'Nature','wallpaper_thumbnail_b':'',"
+            + "'wallpaper_thumbnail_s':'http://localhost:1/s','tags':'Tag%<d','rate_avg':'','total_views':'0','total_download':'0'}";
+
+    RecyclerView grid;
+
+    static String page(int first, int count) {
+        StringBuilder items = new StringBuilder();
+        for (int i = first; i < first + count; i++) {
+            items.append(i > first ? "," : "").append(String.format(ITEM, i));
+        }
+        return "{'FUNDRIVE_APP':[" + items + "]}";
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    @Before
+    public void forgetEarlierRequests() throws Exception {
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) {
+        }
+    }
+
+    void start() {
+        grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_latest_wall);
+    }
+
+    void scrollAndWaitFor(int count, String path) throws Exception {
+        grid.scrollBy(0, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == count);
+        assertEquals(path, path == null ? server.takeRequest(200, TimeUnit.MILLISECONDS) : server.takeRequest().getPath());
+    }
+
+    @Test
+    public void pagesOnScrollUntilAnEmptyPage() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(0, 10)));
+        server.enqueue(new MockResponse().setBody(page(10, 3)));
+        server.enqueue(new MockResponse().setBody(page(0, 0)));
+        start();
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        assertEquals("/api.php?latest&offset=0", server.takeRequest().getPath());
+
+        scrollAndWaitFor(13, "/api.php?latest&offset=10");
+        scrollAndWaitFor(13, "/api.php?latest&offset=13");
+        grid.scrollBy(0, -5000);
+        scrollAndWaitFor(13, null);
+    }
+
+    @Test
+    public void errorsToastAndShowNothing() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivityManager.getActiveNetworkInfo();
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        start();
+        assertEquals(context.getString(R.string.net_not_conn), ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(connected);
+        server.enqueue(new MockResponse().setBody("{}"));
+        start();
+        waitFor(() -> context.getString(R.string.server_no_conn).equals(ShadowToast.getTextOfLatestToast()));
+
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
+        start();
+        waitFor(() -> context.getString(R.string.error_server).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+}
