@@ -24,9 +24,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_error(404)
             with open(path, "rb") as f:
                 return self.reply(f.read(), "image/png")
-        query = parse_qs(url.query, keep_blank_values=True)
         if url.path != "/api.php":
             return self.send_error(404)
+        query = parse_qs(url.query, keep_blank_values=True)
         try:
             offset = int(query.get("offset", ["0"])[0])
         except ValueError:

@@ -75,7 +75,7 @@ public class MainActivityTest {
     void scrollAndWaitFor(int count, String path) throws Exception {
         grid.scrollBy(0, 5000);
         waitFor(() -> grid.getAdapter().getItemCount() == count);
-        assertEquals(path, path == null ? server.takeRequest(200, TimeUnit.MILLISECONDS) : server.takeRequest().getPath());
+        assertEquals(path, server.takeRequest().getPath());
     }
 
     @Test
@@ -90,7 +90,8 @@ public class MainActivityTest {
         scrollAndWaitFor(13, "/api.php?latest&offset=10");
         scrollAndWaitFor(13, "/api.php?latest&offset=13");
         grid.scrollBy(0, -5000);
-        scrollAndWaitFor(13, null);
+        grid.scrollBy(0, 5000);
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
