@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -41,9 +46,10 @@ public class MainActivityTest {
         System.setProperty("wallpaper.server", server.url("/").toString());
     }
 
-    static final String ITEM = "{'id':'%d','cid':'1','user_name':'u','category_name':'Nature','wallpaper_thumbnail_b':'',"
+    static final String ITEM = "{'id':'%d','cid':'%<d','user_name':'u','category_name':'Nature','wallpaper_thumbnail_b':'',"
             + "'wallpaper_thumbnail_s':'http://localhost:1/s','tags':'Tag%<d','rate_avg':'','total_views':'0','total_download':'0'}";
 
+    MainActivity activity;
     RecyclerView grid;
 
     static String page(int first, int count) {
@@ -69,7 +75,20 @@ public class MainActivityTest {
     }
 
     void start() {
-        grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_latest_wall);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grid = activity.findViewById(R.id.rv_latest_wall);
+    }
+
+    void startWith(String body) throws Exception {
+        server.enqueue(new MockResponse().setBody(body));
+        start();
+        waitFor(() -> grid.getChildCount() > 1);
+        server.takeRequest();
+    }
+
+    ByCatWallActivity openCategory(Intent intent, String body) {
+        server.enqueue(new MockResponse().setBody(body));
+        return Robolectric.buildActivity(ByCatWallActivity.class, intent).setup().get();
     }
 
     void scrollAndWaitFor(int count, String path) throws Exception {
@@ -113,5 +132,42 @@ public class MainActivityTest {
         start();
         waitFor(() -> context.getString(R.string.error_server).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoryNameInACellOpensThatCategory() throws Exception {
+        startWith(page(0, 10));
+        grid.getChildAt(1).findViewById(R.id.tv_wall_cat).performClick();
+        ByCatWallActivity category = openCategory(shadowOf(activity).getNextStartedActivity(), page(20, 2));
+        RecyclerView list = category.findViewById(R.id.rv_cat_wall);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("/api.php?cat_id=1&offset=0", server.takeRequest().getPath());
+        assertEquals("Nature", category.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void emptyCategoryShowsItsText() throws Exception {
+        ByCatWallActivity category = openCategory(new Intent().putExtra("cid", "4").putExtra("cname", "Sea"), page(0, 0));
+        View text = category.findViewById(R.id.tv_cat_wall);
+        waitFor(() -> text.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, category.findViewById(R.id.rv_cat_wall).getVisibility());
+    }
+
+    static void searchNarrowsThenShowsAll(Toolbar toolbar, RecyclerView list) throws Exception {
+        MenuItem item = toolbar.getMenu().findItem(R.id.menu_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("tAG1", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        item.collapseActionView();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void searchNarrowsByTagsOnBothScreens() throws Exception {
+        startWith(page(0, 12));
+        searchNarrowsThenShowsAll(activity.findViewById(R.id.toolbar_main), grid);
+
+        ByCatWallActivity category = openCategory(new Intent(), page(0, 12));
+        searchNarrowsThenShowsAll(category.findViewById(R.id.toolbar_wall_bycat), category.findViewById(R.id.rv_cat_wall));
     }
 }

@@ -1,6 +1,7 @@
 package com.garnera.herry.wallpaper.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
+import com.garnera.herry.wallpaper.ByCatWallActivity;
 import com.garnera.herry.wallpaper.MyApplication;
 import com.garnera.herry.wallpaper.R;
 import com.garnera.herry.wallpaper.items.ItemWallpaper;
@@ -19,7 +22,7 @@ import com.garnera.herry.wallpaper.items.ItemWallpaper;
 import java.util.ArrayList;
 
 /**
- * The two-column grid of wallpapers. A search shows the ones whose tags hold the query; the list
+ * The two-column grid of wallpapers; a tap on a cell's category name opens that category. A search shows the ones whose tags hold the query; the list
  * that the screen pages from stays whole.
  */
 public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWallpaper.MyViewHolder> implements Filterable {
@@ -38,10 +41,12 @@ public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWa
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
+        TextView textView;
 
         MyViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_wall);
+            textView = view.findViewById(R.id.tv_wall_cat);
         }
     }
 
@@ -70,6 +75,17 @@ public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWa
                 }
             }
         }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, null));
+
+        holder.textView.setText(item.getCategoryName());
+        holder.textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, ByCatWallActivity.class);
+                intent.putExtra("cid", item.getCId());
+                intent.putExtra("cname", item.getCategoryName());
+                context.startActivity(intent);
+            }
+        });
     }
 
     @Override

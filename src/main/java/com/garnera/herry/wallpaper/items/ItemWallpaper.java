@@ -20,6 +20,10 @@ public class ItemWallpaper {
         this.total_download = total_download;
     }
 
+    public String getCId() {
+        return cid;
+    }
+
     public String getCategoryName() {
         return category_name;
     }
