@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +170,20 @@ public class MainActivityTest {
 
         ByCatWallActivity category = openCategory(new Intent(), page(0, 12));
         searchNarrowsThenShowsAll(category.findViewById(R.id.toolbar_wall_bycat), category.findViewById(R.id.rv_cat_wall));
+    }
+
+    @Test
+    public void savedWallpapersListInFavourites() throws Exception {
+        startWith(page(0, 10));
+        grid.getChildAt(0).findViewById(R.id.cb_fav).performClick();
+        grid.getChildAt(3).findViewById(R.id.cb_fav).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_fav);
+        ActivityController<FavouriteActivity> favourites = Robolectric.buildActivity(FavouriteActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        RecyclerView list = favourites.get().findViewById(R.id.rv_fav_wall);
+        waitFor(() -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.cb_fav).performClick();
+        favourites.pause().resume();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

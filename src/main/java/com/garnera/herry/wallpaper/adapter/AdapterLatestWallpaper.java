@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -18,11 +19,13 @@ import com.garnera.herry.wallpaper.ByCatWallActivity;
 import com.garnera.herry.wallpaper.MyApplication;
 import com.garnera.herry.wallpaper.R;
 import com.garnera.herry.wallpaper.items.ItemWallpaper;
+import com.garnera.herry.wallpaper.utils.DBHelper;
 
 import java.util.ArrayList;
 
 /**
- * The two-column grid of wallpapers; a tap on a cell's category name opens that category. A search shows the ones whose tags hold the query; the list
+ * The two-column grid of wallpapers; a tap on a cell's category name opens that category and its
+ * check box saves or removes it as a favourite. A search shows the ones whose tags hold the query; the list
  * that the screen pages from stays whole.
  */
 public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWallpaper.MyViewHolder> implements Filterable {
@@ -32,21 +35,25 @@ public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWa
     // Null while no search narrows the grid.
     private ArrayList<ItemWallpaper> filteredList;
     private Filter filter;
+    private DBHelper dbHelper;
 
     public AdapterLatestWallpaper(Context context, ArrayList<ItemWallpaper> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
+        dbHelper = new DBHelper(context);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         TextView textView;
+        CheckBox checkBox;
 
         MyViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_wall);
             textView = view.findViewById(R.id.tv_wall_cat);
+            checkBox = view.findViewById(R.id.cb_fav);
         }
     }
 
@@ -84,6 +91,18 @@ public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWa
                 intent.putExtra("cid", item.getCId());
                 intent.putExtra("cname", item.getCategoryName());
                 context.startActivity(intent);
+            }
+        });
+
+        holder.checkBox.setChecked(dbHelper.isFavourite(item.getId()));
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (((CheckBox) view).isChecked()) {
+                    dbHelper.addFavourite(item);
+                } else {
+                    dbHelper.removeFavourite(item.getId());
+                }
             }
         });
     }

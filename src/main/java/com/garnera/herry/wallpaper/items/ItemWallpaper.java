@@ -20,6 +20,10 @@ public class ItemWallpaper {
         this.total_download = total_download;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getCId() {
         return cid;
     }

@@ -1,7 +1,9 @@
 package com.garnera.herry.wallpaper.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -25,6 +27,24 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void addFavourite(ItemWallpaper item) {
+        ContentValues values = new ContentValues();
+        values.put("id", item.getId());
+        values.put("cid", item.getCId());
+        values.put("category_name", item.getCategoryName());
+        values.put("thumbnail_s", item.getThumbnailS());
+        values.put("tags", item.getTags());
+        getWritableDatabase().insertWithOnConflict("favourite", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void removeFavourite(String id) {
+        getWritableDatabase().delete("favourite", "id=?", new String[]{id});
+    }
+
+    public boolean isFavourite(String id) {
+        return DatabaseUtils.queryNumEntries(getReadableDatabase(), "favourite", "id=?", new String[]{id}) > 0;
     }
 
     public ArrayList<ItemWallpaper> getFavourites() {
