@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 /**
  * The two-column grid of wallpapers; a tap on a cell's category name opens that category and its
- * check box saves or removes it as a favourite. A search shows the ones whose tags hold the query; the list
- * that the screen pages from stays whole.
+ * check box saves or removes it as a favourite. A search shows the ones whose tags hold the
+ * query; the list that the screen pages from stays whole.
  */
 public class AdapterLatestWallpaper extends RecyclerView.Adapter<AdapterLatestWallpaper.MyViewHolder> implements Filterable {
 
