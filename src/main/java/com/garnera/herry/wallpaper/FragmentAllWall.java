@@ -48,8 +48,8 @@ public class FragmentAllWall extends Fragment {
     Methods methods;
 
     /**
-     * Set on an empty page or a parse error and never cleared, so this view then fetches nothing
-     * more on scroll.
+     * Set on an empty page or a parse error, so this view then fetches nothing more on scroll; a
+     * new view starts again from the first page.
      */
     Boolean isOver = false;
 
@@ -63,6 +63,7 @@ public class FragmentAllWall extends Fragment {
 
         methods = new Methods(getActivity());
         arrayList_wallpaper = new ArrayList<>();
+        isOver = false;
         adapterLatestWallpaper = new AdapterLatestWallpaper(getActivity(), arrayList_wallpaper);
         layout = new GridLayoutManager(getActivity(), 2);
 
@@ -200,7 +201,15 @@ public class FragmentAllWall extends Fragment {
             }
         });
 
+        stringRequest.setTag(this);
         MyApplication.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // An answer that comes after the view is gone would reach a detached fragment.
+        MyApplication.getInstance().cancelPendingRequests(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -30,4 +30,10 @@ public class MyApplication extends Application {
         }
         requestQueue.add(request);
     }
+
+    public void cancelPendingRequests(Object tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
 }

@@ -133,6 +133,12 @@ public class MainActivityTest {
         start();
         waitFor(() -> context.getString(R.string.error_server).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, grid.getAdapter().getItemCount());
+
+        // An answer that comes after the user has left is dropped.
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("down").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Thread.sleep(600);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
