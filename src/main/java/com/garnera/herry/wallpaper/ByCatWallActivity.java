@@ -72,7 +72,7 @@ public class ByCatWallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_by_cat_wall);
 
         MobileAds.initialize(ByCatWallActivity.this,getString(R.string.p_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(ByCatWallActivity.this.getString(R.string.test)).build();
         mAdView.loadAd(adRequest);
 
@@ -92,14 +92,14 @@ public class ByCatWallActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle(cname);
 
-        textView_empty = (TextView) findViewById(R.id.tv_cat_wall);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        textView_empty = findViewById(R.id.tv_cat_wall);
+        progressBar = findViewById(R.id.progressBar);
         arrayList_wallpaper = new ArrayList<>();
 
         adapterLatestWallpaper = new AdapterLatestWallpaper(ByCatWallActivity.this, arrayList_wallpaper);
         layout = new GridLayoutManager(ByCatWallActivity.this, 2);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_cat_wall);
+        recyclerView = findViewById(R.id.rv_cat_wall);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layout);
         adapterLatestWallpaper = new AdapterLatestWallpaper(ByCatWallActivity.this, arrayList_wallpaper);

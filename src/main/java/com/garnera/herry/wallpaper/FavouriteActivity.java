@@ -38,7 +38,7 @@ public class FavouriteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favourite);
 
         MobileAds.initialize(FavouriteActivity.this,getString(R.string.p_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(FavouriteActivity.this.getString(R.string.test)).build();
         mAdView.loadAd(adRequest);
 
@@ -52,7 +52,7 @@ public class FavouriteActivity extends AppCompatActivity {
         methods.setStatusColor(getWindow(), toolbar);
         methods.forceRTLIfSupported(getWindow());
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager_fav);
+        viewPager = findViewById(R.id.viewpager_fav);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(viewPagerAdapter);

@@ -67,8 +67,8 @@ public class FragmentAllWall extends Fragment {
         adapterLatestWallpaper = new AdapterLatestWallpaper(getActivity(), arrayList_wallpaper);
         layout = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_latest_wall);
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
+        recyclerView = root.findViewById(R.id.rv_latest_wall);
+        progressBar = root.findViewById(R.id.progressBar);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layout);
         recyclerView.setAdapter(adapterLatestWallpaper);

@@ -35,8 +35,8 @@ public class FragmentFavWall extends Fragment {
         arrayList_wallpaper = new ArrayList<>();
         adapterLatestWallpaper = new AdapterLatestWallpaper(getActivity(), arrayList_wallpaper);
 
-        textView_empty = (TextView) root.findViewById(R.id.tv_fav_wall);
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_fav_wall);
+        textView_empty = root.findViewById(R.id.tv_fav_wall);
+        recyclerView = root.findViewById(R.id.rv_fav_wall);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapterLatestWallpaper);
         return root;
